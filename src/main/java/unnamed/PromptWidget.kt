@@ -88,7 +88,7 @@ class PromptWidget : GlanceAppWidget() {
                         Intent(context, MainActivity::class.java).apply {
                             data =
                                 Uri.parse(
-                                    "journalapp://journal.example/home/add-entry?prompt=$prompt",
+                                    "journalapp://journal.example/home/add-entry?prompt=${Uri.encode(prompt)}",
                                 )
                             action = "es.antonborri.home_widget.action.LAUNCH"
                         },
