@@ -13,7 +13,7 @@ for aar in "$target"/aar/*.aar; do
   unzip -q -o "$aar" -d "$target/aar-x/$name"
   case "$name" in
     # Test-only AARs that Robolectric brings.
-    monitor-*|espresso-idling-resource-*) classes="$target/test-libs" ;;
+    monitor|espresso-idling-resource) classes="$target/test-libs" ;;
     *) classes="$target/classes" ;;
   esac
   unzip -q -o "$target/aar-x/$name/classes.jar" -d "$classes"
@@ -23,9 +23,9 @@ done
 # framework-res of API 29.
 packages=""
 sources=(-S src/main/res)
-for lib in glance-appwidget-1.1.1:androidx.glance.appwidget glance-1.1.1:androidx.glance \
-    core-1.8.0:androidx.core core-remoteviews-1.1.0:androidx.core.remoteviews \
-    work-runtime-2.7.1:androidx.work startup-runtime-1.0.0:androidx.startup; do
+for lib in glance-appwidget:androidx.glance.appwidget glance:androidx.glance core:androidx.core \
+    core-remoteviews:androidx.core.remoteviews work-runtime:androidx.work \
+    startup-runtime:androidx.startup; do
   name=${lib%%:*}
   packages="$packages${packages:+:}${lib#*:}"
   res="$target/aar-res/$name"
