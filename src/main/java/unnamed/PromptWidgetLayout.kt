@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.glance.state.GlanceStateDefinition
 import java.io.File
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 
 /**
  * Gives Glance the widget's SharedPreferences file as PromptWidget's state. Every widget shares
@@ -17,15 +17,16 @@ class PromptWidgetLayout : GlanceStateDefinition<HomeWidgetGlanceState> {
         context: Context,
         fileKey: String,
     ): DataStore<HomeWidgetGlanceState> {
-        val state =
-            HomeWidgetGlanceState(context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE))
+        val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
         return object : DataStore<HomeWidgetGlanceState> {
-            override val data: Flow<HomeWidgetGlanceState> = flowOf(state)
+            // A fresh state on each read, so that Glance sees a new value and redraws on an update.
+            override val data: Flow<HomeWidgetGlanceState> =
+                flow { emit(HomeWidgetGlanceState(preferences)) }
 
             // The preferences are edited through the state itself, so there is nothing to replace.
             override suspend fun updateData(
                 transform: suspend (t: HomeWidgetGlanceState) -> HomeWidgetGlanceState,
-            ): HomeWidgetGlanceState = transform(state)
+            ): HomeWidgetGlanceState = transform(HomeWidgetGlanceState(preferences))
         }
     }
 

@@ -39,6 +39,24 @@ class PromptWidgetTest {
     private fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
+    /** Sends the widget the home screen's update and waits until its views show [streak]. */
+    private fun update(receiver: ComponentName, streak: String): List<String> {
+        app.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(receiver)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(1)),
+        )
+        var texts = emptyList<String>()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(1)?.let { views(it) }.orEmpty()
+                .filterIsInstance<TextView>().map { it.text.toString() }
+            if (texts.contains(streak)) break
+            Thread.sleep(20)
+        }
+        return texts
+    }
+
     @Test
     fun updateShowsAPromptOfTheConfiguredCategoryAndTheStreakAndATapOpensTheApp() {
         val prefs = app.getSharedPreferences(PromptWidgetLayout.PREFERENCES, Context.MODE_PRIVATE)
@@ -61,20 +79,7 @@ class PromptWidgetTest {
         widgets.addInstalledProvider(info)
         widgets.addBoundWidget(1, info)
 
-        app.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(receiver)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(1)),
-        )
-        var texts = emptyList<String>()
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            texts = widgets.getViewFor(1)?.let { views(it) }.orEmpty()
-                .filterIsInstance<TextView>().map { it.text.toString() }
-            if (texts.contains("3 days")) break
-            Thread.sleep(20)
-        }
-
+        val texts = update(receiver, "3 days")
         assertTrue(texts.toString(), texts.contains("3 days"))
         val prompt = texts.single { it != "3 days" }
         assertTrue(prompt, prompt in PromptLibrary.submissivePrompts)
@@ -90,5 +95,10 @@ class PromptWidgetTest {
         assertEquals("journal.example", started.data!!.host)
         assertEquals("/home/add-entry", started.data!!.path)
         assertEquals(prompt, started.data!!.getQueryParameter("prompt"))
+
+        // A new entry: the app writes the new streak and updates the widget again.
+        prefs.edit().putInt("current_streak", 4).commit()
+        val updated = update(receiver, "4 days")
+        assertTrue(updated.toString(), updated.contains("4 days"))
     }
 }
