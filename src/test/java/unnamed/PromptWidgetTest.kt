@@ -30,6 +30,7 @@ import prompts.PromptLibrary
 class PromptWidgetTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val widgets = shadowOf(AppWidgetManager.getInstance(app))
 
     @After
     fun stopWidgetSessions() {
@@ -49,7 +50,7 @@ class PromptWidgetTest {
         var texts = emptyList<String>()
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            texts = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(1)?.let { views(it) }.orEmpty()
+            texts = widgets.getViewFor(1)?.let { views(it) }.orEmpty()
                 .filterIsInstance<TextView>().map { it.text.toString() }
             if (texts.contains(streak)) break
             Thread.sleep(20)
@@ -75,7 +76,6 @@ class PromptWidgetTest {
         // Robolectric starts no content provider: this starts the manifest's androidx.startup
         // provider, which starts WorkManager for Glance's sessions as it does on Android.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
         widgets.addInstalledProvider(info)
         widgets.addBoundWidget(1, info)
 
