@@ -393,7 +393,7 @@ object PromptLibrary {
         "Share your favorite way to create discipline with your submissive.",
         "What's one way you show your sub appreciation?",
         "What's my biggest red flag when meeting a new sub?",
-        "What's my biggest green flag when meeting a new Dom?",
+        "What's my biggest green flag when meeting a new sub?",
         "What's your favorite service for your sub to perform for you?",
         "Share a fantasy centering your dominance.",
         "Detail how you create safety with your sub.",
