@@ -56,7 +56,7 @@ class PromptWidget : GlanceAppWidget() {
             val state = currentState<HomeWidgetGlanceState>()
             // This is written on every composition, not just the first one.
             state.sharedPreferences.edit().putBoolean("did_install_widget", true).apply()
-            GlanceContent(context, currentState())
+            GlanceContent(context, state)
         }
     }
 
@@ -70,19 +70,19 @@ class PromptWidget : GlanceAppWidget() {
 
         val size = LocalSize.current
         // Font scale shrinks for longer prompts, clamped to 0.6..1.15
-        val maxHeight = (100F / prompt.length).coerceAtMost(1.15F).coerceAtLeast(0.6F)
+        val fontScale = (100F / prompt.length).coerceAtMost(1.15F).coerceAtLeast(0.6F)
         var maxLines = 5
         // This equality works because Responsive mode reports one of the declared sizes, never the
         // host's real size.
         if (size == squareSize) maxLines = 7
 
-        val rootLabelModifier =
+        val rootModifier =
             GlanceModifier
                 .fillMaxSize()
                 .background(Color(0xFF303030))
 
         Box(
-            modifier = rootLabelModifier.clickable(
+            modifier = rootModifier.clickable(
                 onClick =
                     actionStartActivity(
                         Intent(context, MainActivity::class.java).apply {
@@ -103,12 +103,10 @@ class PromptWidget : GlanceAppWidget() {
                 prompt,
                 modifier = GlanceModifier.padding(horizontal = 20.dp, vertical = 30.dp),
                 style =
-                    (
-                        TextStyle(
-                            color = ColorProvider(Color(0xFFFFFFFF)),
-                            fontSize = 20.sp * maxHeight,
-                        )
-                        ),
+                    TextStyle(
+                        color = ColorProvider(Color(0xFFFFFFFF)),
+                        fontSize = 20.sp * fontScale,
+                    ),
                 maxLines = maxLines,
             )
             Box(
@@ -125,10 +123,10 @@ class PromptWidget : GlanceAppWidget() {
 
     @Composable
     fun streakCard(streak: Int) {
-        val finalValue = 8.dp
+        val spacing = SPACING.dp
         Box(contentAlignment = Alignment.CenterStart) {
             Row {
-                Spacer(GlanceModifier.size(finalValue, 0.dp))
+                Spacer(GlanceModifier.size(spacing, 0.dp))
                 // Only exactly 1 is singular, so 0 reads "0 days".
                 var txt = "1 day"
                 if (streak != 1) {
@@ -140,10 +138,10 @@ class PromptWidget : GlanceAppWidget() {
                     txt,
                     modifier =
                         GlanceModifier.padding(
-                            start = finalValue + 20.dp,
-                            top = finalValue,
-                            end = finalValue + 2.dp,
-                            bottom = finalValue,
+                            start = spacing + 20.dp,
+                            top = spacing,
+                            end = spacing + 2.dp,
+                            bottom = spacing,
                         ).cornerRadius(20.dp)
                             .background(Color(0x33FFFFFF)),
                     style =
