@@ -516,19 +516,19 @@ object PromptLibrary {
         // A stored string that is not a JSON object makes this constructor throw JSONException.
         // Nothing here catches it, so the exception reaches the caller rather than producing an
         // empty or default list.
-        val j = JSONObject(config)
+        val json = JSONObject(config)
         // optBoolean returns the given default both when the key is absent and when its value
         // can't be read as a boolean. A partial config such as {"dominant": true} therefore keeps
         // the other four categories at their defaults and adds the dominant prompts on top.
-        val personal = j.optBoolean("personal", true)
-        val relationship = j.optBoolean("relationship", true)
+        val personal = json.optBoolean("personal", true)
+        val relationship = json.optBoolean("relationship", true)
         // The stored key is "kinky" while the array is kinkPrompts. Changing this key string would
         // make configs saved under the old key fall back to the default for this category.
-        val kinky = j.optBoolean("kinky", true)
+        val kinky = json.optBoolean("kinky", true)
         // The role-specific categories are opt-in and default to false, unlike the three general
         // categories above.
-        val submissive = j.optBoolean("submissive", false)
-        val dominant = j.optBoolean("dominant", false)
+        val submissive = json.optBoolean("submissive", false)
+        val dominant = json.optBoolean("dominant", false)
         // A new list is built on every call, so a caller can reorder or trim it without affecting
         // the arrays or lists returned to other callers.
         val results = mutableListOf<String>()
