@@ -49,7 +49,7 @@ class PromptWidget : GlanceAppWidget() {
         )
 
     override val stateDefinition: GlanceStateDefinition<*>
-        get() = PromptWidgetLayout()
+        get() = HomeWidgetGlanceStateDefinition()
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         provideContent {

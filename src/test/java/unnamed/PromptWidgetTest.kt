@@ -60,7 +60,7 @@ class PromptWidgetTest {
 
     @Test
     fun updateShowsAPromptOfTheConfiguredCategoryAndTheStreakAndATapOpensTheApp() {
-        val prefs = app.getSharedPreferences(PromptWidgetLayout.PREFERENCES, Context.MODE_PRIVATE)
+        val prefs = app.getSharedPreferences(HomeWidgetGlanceStateDefinition.PREFERENCES, Context.MODE_PRIVATE)
         prefs.edit()
             .putString("promptConfig", """{"personal": false, "relationship": false, "kinky": false, "submissive": true}""")
             .putInt("current_streak", 3)

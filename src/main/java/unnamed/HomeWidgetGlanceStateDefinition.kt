@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  * Gives Glance the widget's SharedPreferences file as PromptWidget's state. Every widget shares
  * that one file, so the file key Glance passes is not used.
  */
-class PromptWidgetLayout : GlanceStateDefinition<HomeWidgetGlanceState> {
+class HomeWidgetGlanceStateDefinition : GlanceStateDefinition<HomeWidgetGlanceState> {
 
     override suspend fun getDataStore(
         context: Context,
